@@ -283,9 +283,10 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
         }
 
 
-        // When the notes are empty, the text and its hint are hidden.
+        // When the notes are empty, the text and its hint are hidden; a later task with notes shows them again.
         if (currentTask.getJobDescription() != null && !currentTask.getJobDescription().isEmpty()) {
             tvNotes.setText(currentTask.getJobDescription());
+            Utils.setVisibility(View.VISIBLE, tvNotes, hintNote);
         } else {
             tvNotes.setVisibility(View.GONE);
             hintNote.setVisibility(View.GONE);

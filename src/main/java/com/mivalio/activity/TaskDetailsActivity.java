@@ -1,0 +1,42 @@
+package com.mivalio.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mivalio.appdata.Dependencies;
+import com.mivalio.appdata.Keys;
+import com.mivalio.fragments.TaskDetailsFragment;
+import com.mivalio.models.BaseModel;
+import com.mivalio.models.UserData;
+import com.mivalio.models.taskdetails.TaskData;
+import com.mivalio.utility.UIManager;
+
+/**
+ * Shows one task. The caller hands in the signed-in user's data (JSON under Keys.USER_DATA) and
+ * the extras that TaskDetailsFragment.newInstance takes, under its keys.
+ */
+public class TaskDetailsActivity extends Activity {
+    public UserData userData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userData = BaseModel.GSON.fromJson(getIntent().getStringExtra(Keys.USER_DATA), UserData.class);
+        UIManager.packageName = getPackageName();
+        UIManager.userData = userData;
+        Dependencies.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        if (savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+            getFragmentManager().beginTransaction().replace(android.R.id.content, TaskDetailsFragment.newInstance(
+                    (TaskData) extras.getSerializable(TaskData.class.getName()), extras.getInt("vendor_id"),
+                    extras.getInt("job_id"), extras.getBoolean("is_delivery"))).commit();
+        }
+    }
+
+    /** The user's word for tasks, in capitals if asked. */
+    public String getCallTaskAs(boolean upperCase) {
+        String word = userData.getData().getCallTaskAs();
+        return upperCase ? word.toUpperCase(getResources().getConfiguration().locale) : word;
+    }
+}

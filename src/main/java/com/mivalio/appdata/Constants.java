@@ -1,0 +1,55 @@
+package com.mivalio.appdata;
+
+import com.mivalio.R;
+
+public class Constants {
+
+    public enum TaskType {
+        PICK_UP(0), DELIVERY(1), APPOINTMENT(2), MOBILE_WORKFORCE(3);
+
+        public final int value;
+
+        TaskType(int value) {
+            this.value = value;
+        }
+
+        public static TaskType getTaskByValue(Integer value) {
+            for (TaskType type : values())
+                if (type.value == value)
+                    return type;
+            return null;
+        }
+    }
+
+    public enum TaskStatus {
+        UNASSIGNED(0, R.string.status_unassigned, R.color.status_unassigned),
+        ASSIGNED(1, R.string.status_assigned, R.color.status_assigned),
+        STARTED(2, R.string.status_started, R.color.status_started),
+        SUCCESSFUL(3, R.string.status_successful, R.color.status_successful),
+        FAILED(4, R.string.status_failed, R.color.status_failed),
+        CANCELED(5, R.string.status_canceled, R.color.status_canceled),
+        SCHEDULED(15, R.string.status_scheduled, R.color.status_scheduled);
+
+        public final int value;
+        public final int passiveResourceId;
+        private final int colorRes;
+
+        TaskStatus(int value, int passiveResourceId, int colorRes) {
+            this.value = value;
+            this.passiveResourceId = passiveResourceId;
+            this.colorRes = colorRes;
+        }
+
+        /** The labels are the same in every vertical. */
+        public static TaskStatus getTaskStatusByValue(int status, int vertical) {
+            for (TaskStatus taskStatus : values())
+                if (taskStatus.value == status)
+                    return taskStatus;
+            return null;
+        }
+
+        public static int getColorRes(int status) {
+            return getTaskStatusByValue(status, 0).colorRes;
+        }
+    }
+}

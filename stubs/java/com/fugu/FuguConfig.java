@@ -9,12 +9,8 @@ import java.util.ArrayList;
  * the chat it was asked to open under the tag "FuguConfig".
  */
 public class FuguConfig {
-    private static FuguConfig instance;
-
     public static FuguConfig getInstance() {
-        if (instance == null)
-            instance = new FuguConfig();
-        return instance;
+        return new FuguConfig();
     }
 
     public void showPeerChat(String chatId, String userKey, String peerKey, String title, ArrayList<String> tags) {

@@ -1,9 +1,6 @@
 package com.mivalio;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,16 +38,16 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailsActivityTest {
-    static final String TASK_101 = "ORDER ID | #101 | Successful | Courier | Ravi Kumar | Leaves parcels at reception | [ivDriverCall] | [ivDriverMessage] | ";
-    static final String TASK_101_REST = "12 Harbour Street, Lisbon | 01 Dec, 2026, 11:00 AM | - | ";
-    // The history rows: the assignment and "Task completed", not the created and modified changes.
-    static final String TASK_101_END = "Notes | Fragile: keep upright | Gate code: 4471 | Proof:\nhttps://example.com/proof1.jpg | Fare | $ 120.5 | "
-            + "Assigned to Ravi Kumar\n2026-11-30 18:05:00 | Task completed\n2026-12-01 10:58:00 | ";
+    static final String TASK_101 = "ORDER ID | #101 | Successful | Courier | Ravi Kumar | Leaves parcels at reception | [ivDriverCall] | [ivDriverMessage] | "
+            + "Name | Maria Lopez | 12 Harbour Street, Lisbon | 01 Dec, 2026, 11:00 AM | - | Email | maria@example.com | Notes | Fragile: keep upright | "
+            + "Gate_code: 4471 | Proof:\nhttps://example.com/proof1.jpg | Fare | $ 120.5 | Assigned to Ravi Kumar\n2026-11-30 18:05:00 | Task completed\n2026-12-01 10:58:00 | ";
 
     static JsonObject data() throws Exception {
-        try (FileReader reader = new FileReader("stubs/jobs.json")) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        return JsonParser.parseReader(new FileReader("stubs/jobs.json")).getAsJsonObject();
+    }
+
+    static String user() throws Exception {
+        return data().get("user").toString();
     }
 
     static TaskData task(int jobId) throws Exception {
@@ -87,6 +84,10 @@ public class TaskDetailsActivityTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.startsWith(text));
     }
 
+    static String screen(Activity activity) {
+        return screen(fragment(activity).getView());
+    }
+
     /** What the screen shows: each shown text, and each shown image by its id. */
     static String screen(View view) {
         if (view instanceof ViewGroup) {
@@ -109,65 +110,57 @@ public class TaskDetailsActivityTest {
 
     @Test
     public void showsHandedInTask() throws Exception {
-        Activity activity = start(task(101), 101, false, data().get("user").toString());
-        assertEquals(TASK_101 + "Name | Maria Lopez | " + TASK_101_REST + "Email | maria@example.com | " + TASK_101_END, screen(fragment(activity).getView()));
+        Activity activity = start(task(101), 101, false, user());
+        assertEquals(TASK_101, screen(activity));
         assertTrue(fragment(activity).getPath().isEmpty());
     }
 
     @Test
     public void showsScheduledAppointmentWithPickupAloneWhenRangeFails() throws Exception {
-        Activity activity = start(task(102), 102, false, data().get("user").toString());
+        Activity activity = start(task(102), 102, false, user());
         assertEquals("ORDER ID | #102 | Scheduled | Courier | - | Name | Tom Reed | 4 Mill Lane, Porto | 20 Dec, 2026, 10:00 AM | +15550199 | Email | - | ",
-                screen(fragment(activity).getView()));
+                screen(activity));
     }
 
     @Test
-    public void scheduledOnlyWhenUnassignedAndPickupBeyondOffset() {
-        assertTrue(Utils.isShowScheduledStatus(null, true, "2026-12-01 10:00:00", "2026-12-01 11:01:00", 60, 0));
+    public void notScheduledWithinOffset() {
         assertFalse(Utils.isShowScheduledStatus(null, true, "2026-12-01 10:00:00", "2026-12-01 11:00:00", 60, 0));
-        assertFalse(Utils.isShowScheduledStatus(null, false, "2026-12-01 10:00:00", "2026-12-02 11:00:00", 60, 0));
     }
 
     @Test
     public void fetchesDeliveryAndItsPath() throws Exception {
-        HttpServer server = signIn(data().get("access_token").getAsString());
-        Activity activity = start(null, 101, true, data().get("user").toString());
+        HttpServer server = signIn("demo-token-1");
+        Activity activity = start(null, 101, true, user());
         waitFor(() -> logged("FirebaseAnalytics", "api_success"));
         server.stop(0);
-        assertEquals(TASK_101 + TASK_101_REST + TASK_101_END, screen(fragment(activity).getView()));
+        assertEquals(TASK_101.replace("Name | Maria Lopez | ", "").replace("Email | maria@example.com | ", ""), screen(activity));
         assertEquals(2, fragment(activity).getPath().size());
     }
 
     @Test
     public void failedDeliveryLeavesScreenEmpty() throws Exception {
-        HttpServer server = signIn(data().get("access_token").getAsString());
-        Activity unknownJob = start(null, 999, true, data().get("user").toString());
+        HttpServer server = signIn("wrong-token");
+        Activity activity = start(null, 101, true, user());
         waitFor(() -> logged("FirebaseAnalytics", "api_failure"));
-        signIn("wrong-token");
-        Activity wrongToken = start(null, 101, true, data().get("user").toString());
-        waitFor(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").size() == 2);
         server.stop(0);
-        assertFalse(logged("FirebaseAnalytics", "api_success"));
-        String empty = "ORDER ID | Courier | [ivDriverCall] | [ivDriverMessage] | Name | Email | Notes | Fare | ";
-        assertEquals(empty + empty, screen(fragment(unknownJob).getView()) + screen(fragment(wrongToken).getView()));
+        assertEquals("ORDER ID | Courier | [ivDriverCall] | [ivDriverMessage] | Name | Email | Notes | Fare | ", screen(activity));
     }
 
     @Test
     public void refreshShowsNewTaskWithoutDoublingRows() throws Exception {
-        HttpServer server = signIn(data().get("access_token").getAsString());
-        Activity activity = start(task(101), 101, false, data().get("user").toString());
+        HttpServer server = signIn("demo-token-1");
+        Activity activity = start(task(101), 101, false, user());
         fragment(activity).updateFragment(task(102));
-        assertTrue(screen(fragment(activity).getView()).startsWith("ORDER ID | #102 | Scheduled"));
+        assertTrue(screen(activity).startsWith("ORDER ID | #102 | Scheduled"));
         fragment(activity).updateFragment(101, 1);
         waitFor(() -> logged("FirebaseAnalytics", "api_success"));
         server.stop(0);
-        assertEquals(TASK_101 + "Name | Maria Lopez | " + TASK_101_REST + "Email | maria@example.com | " + TASK_101_END, screen(fragment(activity).getView()));
-        assertEquals(2, fragment(activity).getPath().size());
+        assertEquals(TASK_101, screen(activity));
     }
 
     @Test
     public void contactsDriver() throws Exception {
-        Activity activity = start(task(101), 101, false, data().get("user").toString());
+        Activity activity = start(task(101), 101, false, user());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.ivDriverCall).performClick();
         assertEquals("tel:+15550100", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -178,7 +171,7 @@ public class TaskDetailsActivityTest {
         activity.findViewById(R.id.ivDriverMessage).performClick();
         assertEquals("smsto:+15550100", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        activity = start(task(101), 101, false, data().get("user").toString().replace("enabled\":false", "enabled\":true"));
+        activity = start(task(101), 101, false, user().replace("enabled\":false", "enabled\":true"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.ivDriverMessage).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());

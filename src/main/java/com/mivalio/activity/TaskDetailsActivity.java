@@ -12,10 +12,7 @@ import com.mivalio.models.UserData;
 import com.mivalio.models.taskdetails.TaskData;
 import com.mivalio.utility.UIManager;
 
-/**
- * Shows one task. The caller hands in the signed-in user's data (JSON under Keys.USER_DATA) and
- * the extras that TaskDetailsFragment.newInstance takes, under its keys.
- */
+/** The caller hands in the user's data and newInstance's arguments, under its keys. */
 public class TaskDetailsActivity extends Activity {
     public UserData userData;
 
@@ -34,7 +31,6 @@ public class TaskDetailsActivity extends Activity {
         }
     }
 
-    /** The user's word for tasks, in capitals if asked. */
     public String getCallTaskAs(boolean upperCase) {
         String word = userData.getData().getCallTaskAs();
         return upperCase ? word.toUpperCase(getResources().getConfiguration().locale) : word;

@@ -24,10 +24,8 @@ public class Constants {
     public enum TaskStatus {
         UNASSIGNED(0, R.string.status_unassigned, R.color.status_unassigned),
         ASSIGNED(1, R.string.status_assigned, R.color.status_assigned),
-        STARTED(2, R.string.status_started, R.color.status_started),
-        SUCCESSFUL(3, R.string.status_successful, R.color.status_successful),
-        FAILED(4, R.string.status_failed, R.color.status_failed),
-        CANCELED(5, R.string.status_canceled, R.color.status_canceled),
+        SUCCESSFUL(2, R.string.status_successful, R.color.status_successful),
+        CANCELED(3, R.string.status_canceled, R.color.status_canceled),
         SCHEDULED(15, R.string.status_scheduled, R.color.status_scheduled);
 
         public final int value;
@@ -40,7 +38,7 @@ public class Constants {
             this.colorRes = colorRes;
         }
 
-        /** The labels are the same in every vertical. */
+        /** The same in every vertical. */
         public static TaskStatus getTaskStatusByValue(int status, int vertical) {
             for (TaskStatus taskStatus : values())
                 if (taskStatus.value == status)

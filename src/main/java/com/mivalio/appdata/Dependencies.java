@@ -5,9 +5,6 @@ import android.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-/**
- * What the screens share: the analytics service and the request values of this device and user.
- */
 public class Dependencies {
     public static FirebaseAnalytics mFirebaseAnalytics;
 

@@ -8,9 +8,6 @@ import com.mivalio.models.UserData;
 import com.mivalio.models.taskdetails.CustomField;
 import com.mivalio.utility.Utils;
 
-/**
- * The row of a text-like custom field: its label and its value.
- */
 public class TaskDetailsCustomField {
     private final Context context;
 
@@ -20,7 +17,7 @@ public class TaskDetailsCustomField {
 
     public View render(CustomField field) {
         TextView row = new TextView(context);
-        row.setText(field.getLabel().replace('_', ' ') + ": " + Utils.assign(field.getData()));
+        row.setText(field.getLabel() + ": " + Utils.assign(field.getData()));
         return row;
     }
 }

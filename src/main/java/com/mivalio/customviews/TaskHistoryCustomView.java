@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import com.mivalio.models.taskdetails.TaskHistory;
 
-/**
- * The row of a history entry: what happened and when.
- */
 public class TaskHistoryCustomView {
     private final Context context;
 

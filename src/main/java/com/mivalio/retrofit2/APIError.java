@@ -1,8 +1,6 @@
 package com.mivalio.retrofit2;
 
-/**
- * Why a request failed: the envelope's or the HTTP status (0 without a connection) and its message.
- */
+/** The envelope's or the HTTP status (0 without a connection) and its message. */
 public class APIError {
     private final int status;
     private final String message;
@@ -12,11 +10,6 @@ public class APIError {
         this.message = message;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+    public int getStatus() { return status; }
+    public String getMessage() { return message; }
 }

@@ -3,9 +3,6 @@ package com.mivalio.retrofit2;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * A request's form fields.
- */
 public class CommonParams {
     private final Map<String, String> map;
 

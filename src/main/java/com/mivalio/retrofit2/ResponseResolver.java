@@ -10,10 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/**
- * Hands an envelope with status 200 to success; an HTTP error, an error status in the envelope or
- * no connection goes to failure.
- */
+/** Hands an envelope of status 200 to success, any other reply or no connection to failure. */
 public abstract class ResponseResolver<T extends BaseModel> implements Callback<T> {
     private final Activity activity;
     private final boolean showError;

@@ -14,10 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RestClient {
 
-    /**
-     * The server is the server_url setting, or the address saved under Keys.SERVER_URL. Replies
-     * are handed on on the main thread, where the views are.
-     */
+    /** The server: Keys.SERVER_URL's address, else the server_url setting. Replies come on the main thread. */
     public static ApiInterface getApiInterface(Context context) {
         String baseUrl = PreferenceManager.getDefaultSharedPreferences(context).getString(Keys.SERVER_URL, context.getString(R.string.server_url));
         Handler mainThread = new Handler(Looper.getMainLooper());

@@ -4,9 +4,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/**
- * Reads the server's dates ("yyyy-MM-dd HH:mm:ss") and writes them in the patterns the screens ask for.
- */
 public class DateUtils {
     private static final String SERVER_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static DateUtils instance;
@@ -17,11 +14,11 @@ public class DateUtils {
         return instance;
     }
 
-    /** Throws IllegalArgumentException on a date that is missing or not in the server's format. */
+    /** Throws IllegalArgumentException on a date not in the server's format. */
     public Date parseDate(String serverDate) {
         try {
             return new SimpleDateFormat(SERVER_FORMAT).parse(serverDate);
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             throw new IllegalArgumentException("Unreadable date: " + serverDate, e);
         }
     }

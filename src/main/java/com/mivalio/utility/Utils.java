@@ -12,13 +12,12 @@ import com.mivalio.models.UserData;
 import java.util.concurrent.TimeUnit;
 
 public class Utils {
-    /** Taps closer together than this count as one. */
     private static final long MULTIPLE_CLICK_INTERVAL = 1000;
     private static long lastClickTime;
 
-    /** The user's word for drivers, singular or plural, with its first letter capitalised if asked. */
+    /** The user's word for drivers; the plural adds "s". */
     public static String callFleetAs(Context context, UserData userData, boolean singular, boolean firstCapital) {
-        String word = singular ? userData.getData().getCallFleetAs() : userData.getData().getCallFleetAsPlural();
+        String word = userData.getData().getCallFleetAs() + (singular ? "" : "s");
         return firstCapital ? word.substring(0, 1).toUpperCase() + word.substring(1) : word;
     }
 
@@ -32,15 +31,11 @@ public class Utils {
             view.setVisibility(visibility);
     }
 
-    /** The value, or "-" when there is none. */
     public static String assign(String value) {
         return value == null || value.isEmpty() ? "-" : value;
     }
 
-    /**
-     * Whether an unassigned task is shown as scheduled: its pickup is more than the user's
-     * schedule offset (in minutes) after the task was created.
-     */
+    /** An unassigned task shows as scheduled when its pickup is over the offset (minutes) after its creation. */
     public static boolean isShowScheduledStatus(Context context, boolean isJobUnassigned, String creationDatetime,
                                                 String pickupDatetime, int scheduleOffsetTime, Integer jobVertical) {
         if (!isJobUnassigned)
@@ -53,7 +48,7 @@ public class Utils {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    /** False for a tap that comes too soon after the previous one. */
+    /** False for a tap too soon after the previous one. */
     public static boolean preventMultipleClicks() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime < MULTIPLE_CLICK_INTERVAL)

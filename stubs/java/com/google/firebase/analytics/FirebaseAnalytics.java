@@ -9,12 +9,8 @@ import android.util.Log;
  * under the tag "FirebaseAnalytics" instead of sending it.
  */
 public class FirebaseAnalytics {
-    private static FirebaseAnalytics instance;
-
     public static FirebaseAnalytics getInstance(Context context) {
-        if (instance == null)
-            instance = new FirebaseAnalytics();
-        return instance;
+        return new FirebaseAnalytics();
     }
 
     public void logEvent(String name, Bundle params) {

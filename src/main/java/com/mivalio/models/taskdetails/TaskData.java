@@ -6,9 +6,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One task as the server sends it.
- */
 public class TaskData implements Serializable {
     private int jobId, jobStatus, fleetId;
     private Integer jobType, jobVertical;
@@ -20,85 +17,26 @@ public class TaskData implements Serializable {
     private ArrayList<FleetMovement> fleetMovement = new ArrayList<>();
     private Fields fields = new Fields();
 
-    public int getJobId() {
-        return jobId;
-    }
-
-    public int getJobStatus() {
-        return jobStatus;
-    }
-
-    public int getFleetId() {
-        return fleetId;
-    }
-
-    public Integer getJobType() {
-        return jobType;
-    }
-
-    public Integer getJobVertical() {
-        return jobVertical;
-    }
-
-    public boolean isCallBtnEnabled() {
-        return callBtnEnabled;
-    }
-
-    public String getFleetName() {
-        return fleetName;
-    }
-
-    public String getFleetNotes() {
-        return fleetNotes;
-    }
-
-    public String getFleetPhone() {
-        return fleetPhone;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public String getCustomerUsername() {
-        return customerUsername;
-    }
-
-    public String getCustomerEmail() {
-        return customerEmail;
-    }
-
-    public String getCustomerPhone() {
-        return customerPhone;
-    }
-
-    public String getJobAddress() {
-        return jobAddress;
-    }
-
-    public String getJobPickupDatetime() {
-        return jobPickupDatetime;
-    }
-
-    public String getJobDeliveryDatetime() {
-        return jobDeliveryDatetime;
-    }
-
-    public String getJobDescription() {
-        return jobDescription;
-    }
-
-    public List<TaskHistory> getTaskHistory() {
-        return taskHistory;
-    }
-
-    public List<FleetMovement> getFleetMovement() {
-        return fleetMovement;
-    }
-
-    public Fields getFields() {
-        return fields;
-    }
+    public int getJobId() { return jobId; }
+    public int getJobStatus() { return jobStatus; }
+    public int getFleetId() { return fleetId; }
+    public Integer getJobType() { return jobType; }
+    public Integer getJobVertical() { return jobVertical; }
+    public boolean isCallBtnEnabled() { return callBtnEnabled; }
+    public String getFleetName() { return fleetName; }
+    public String getFleetNotes() { return fleetNotes; }
+    public String getFleetPhone() { return fleetPhone; }
+    public String getOrderId() { return orderId; }
+    public String getCustomerUsername() { return customerUsername; }
+    public String getCustomerEmail() { return customerEmail; }
+    public String getCustomerPhone() { return customerPhone; }
+    public String getJobAddress() { return jobAddress; }
+    public String getJobPickupDatetime() { return jobPickupDatetime; }
+    public String getJobDeliveryDatetime() { return jobDeliveryDatetime; }
+    public String getJobDescription() { return jobDescription; }
+    public List<TaskHistory> getTaskHistory() { return taskHistory; }
+    public List<FleetMovement> getFleetMovement() { return fleetMovement; }
+    public Fields getFields() { return fields; }
 
     public boolean isTaskSuccessful() {
         return jobStatus == Constants.TaskStatus.SUCCESSFUL.value;
@@ -115,8 +53,6 @@ public class TaskData implements Serializable {
     public static class Fields implements Serializable {
         private ArrayList<CustomField> customField = new ArrayList<>();
 
-        public List<CustomField> getCustomField() {
-            return customField;
-        }
+        public List<CustomField> getCustomField() { return customField; }
     }
 }

@@ -2,15 +2,10 @@ package com.mivalio.models.taskdetails;
 
 import java.util.List;
 
-/**
- * The tasks of a job-details reply.
- */
 public class TaskDetails {
     private List<TaskData> data;
 
-    public List<TaskData> getData() {
-        return data;
-    }
+    public List<TaskData> getData() { return data; }
 
     public void setData(List<TaskData> data) {
         this.data = data;

@@ -139,11 +139,14 @@ public class TaskDetailsActivityTest {
 
     @Test
     public void failedDeliveryLeavesScreenEmpty() throws Exception {
-        HttpServer server = signIn("wrong-token");
-        Activity activity = start(null, 101, true, user());
-        waitFor(() -> logged("FirebaseAnalytics", "api_failure"));
-        server.stop(0);
-        assertEquals("ORDER ID | Courier | [ivDriverCall] | [ivDriverMessage] | Name | Email | Notes | Fare | ", screen(activity));
+        for (String token : new String[] {"wrong-token", "demo-token-1"}) {
+            HttpServer server = signIn(token);
+            Activity activity = start(null, 103, true, user());
+            waitFor(() -> logged("FirebaseAnalytics", "api_failure"));
+            server.stop(0);
+            assertEquals("ORDER ID | Courier | [ivDriverCall] | [ivDriverMessage] | Name | Email | Notes | Fare | ", screen(activity));
+            ShadowLog.clear();
+        }
     }
 
     @Test

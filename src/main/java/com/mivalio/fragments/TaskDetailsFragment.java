@@ -129,6 +129,11 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
                             e.printStackTrace();
 
                         }
+                        // A reply that can't be read or holds no task is handled as a failure.
+                        if (taskDetails.getData() == null || taskDetails.getData().isEmpty()) {
+                            failure(new APIError(taskDetails1.getStatus(), taskDetails1.getMessage()));
+                            return;
+                        }
 
                         // Only the first task in the response is shown.
                         currentTask = taskDetails.getData().get(0);
@@ -394,7 +399,7 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
 
     /*Set task completion values */
     private void setFareValues(List<CustomField> customFields) {
-        String totalFare = "", currencySymbol = "";
+        String totalFare = "", currencySymbol = "", amountToBePaid = null;
         for (CustomField customField : customFields) {
             // Labels are matched case-insensitively, except Amount_to_be_paid, which must match
             // exactly.
@@ -402,16 +407,18 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
                 totalFare = customField.getData();
             } else if (customField.getLabel().equals("Amount_to_be_paid")) {
                 if (customField.getFleetData() != null) {
-                    // The fleet amount is added to the totalFare already read, so totalFare must
-                    // come earlier in the list. For example, "100" plus "20" gives "120.0" and
-                    // "100" plus "20.5" gives "120.5".
-                    totalFare = String.valueOf(Float.valueOf(totalFare) + Float.valueOf(customField.getFleetData()));
+                    // The fleet amount is added to totalFare after the loop, so either may come
+                    // first. For example, "100" plus "20" gives "120.0" and "100" plus "20.5" gives
+                    // "120.5".
+                    amountToBePaid = customField.getFleetData();
                 }
             } else if (customField.getLabel().equalsIgnoreCase("currencySymbol")) {
                 // The trailing space separates the symbol from the amount, as in "$ 120.0".
                 currencySymbol = customField.getData() + " ";
             }
         }
+        if (amountToBePaid != null && !totalFare.isEmpty())
+            totalFare = String.valueOf(Float.valueOf(totalFare) + Float.valueOf(amountToBePaid));
         // The fare is shown only for successful or cancelled tasks that have a fare.
         boolean isVisible = (currentTask.isTaskSuccessful() || currentTask.isTaskCanceled()) && !totalFare.isEmpty();
         if (isVisible) {

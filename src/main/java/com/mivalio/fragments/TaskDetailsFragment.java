@@ -116,14 +116,14 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
         RestClient.getApiInterface(activity).getJobDetails(commonParams.getMap())
                 .enqueue(new ResponseResolver<BaseModel>(activity, false, false) {
                     @Override
-                    public void success(BaseModel taskDetails1) {
+                    public void success(BaseModel response) {
                         TaskDetails taskDetails = new TaskDetails();
 
                         try {
-                            TaskData[] taskDetail = taskDetails1.toResponseModel(TaskData[].class);
+                            TaskData[] tasks = response.toResponseModel(TaskData[].class);
 
                             // Copied into an ArrayList so the list is mutable for setData.
-                            List<TaskData> taskData = new ArrayList<>(Arrays.asList(taskDetail));
+                            List<TaskData> taskData = new ArrayList<>(Arrays.asList(tasks));
                             taskDetails.setData(taskData);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -131,7 +131,7 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
                         }
                         // A reply that can't be read or holds no task is handled as a failure.
                         if (taskDetails.getData() == null || taskDetails.getData().isEmpty()) {
-                            failure(new APIError(taskDetails1.getStatus(), taskDetails1.getMessage()));
+                            failure(new APIError(response.getStatus(), response.getMessage()));
                             return;
                         }
 

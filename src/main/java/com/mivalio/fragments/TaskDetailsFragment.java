@@ -274,17 +274,16 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
                 currentTask.getCustomerPhone());
 
         if (currentTask.getTaskHistory().size() > 0) {
-            // When there is history and Utils.isShowScheduledStatus approves, the label for the
-            // fixed status value 15 replaces the job's own status. Without history, the job status
-            // is always used.
+            // When there is history and Utils.isShowScheduledStatus approves, the Scheduled
+            // label replaces the job's own status. Without history, the job status is always used.
             if (Utils.isShowScheduledStatus(activity, currentTask.isJobUnassigned(), currentTask.getTaskHistory().get(0).getCreationDatetime(),
                     currentTask.getJobPickupDatetime(), activity.userData.getData().getFormSettings().get(0).getScheduleOffsetTime(), currentTask.getJobVertical())) {
-                tvTaskStatus.setText(getString(Constants.TaskStatus.getTaskStatusByValue(15, currentTask.getJobVertical().intValue()).passiveResourceId));
+                tvTaskStatus.setText(getString(Constants.TaskStatus.getTaskStatusByValue(Constants.TaskStatus.SCHEDULED.value, currentTask.getJobVertical().intValue()).passiveResourceId));
             } else {
                 tvTaskStatus.setText(getString(Constants.TaskStatus.getTaskStatusByValue(currentTask.getJobStatus(), currentTask.getJobVertical().intValue()).passiveResourceId));
             }
         } else {
-            tvTaskStatus.setText(getString((Constants.TaskStatus.getTaskStatusByValue(currentTask.getJobStatus(), currentTask.getJobVertical().intValue())).passiveResourceId));
+            tvTaskStatus.setText(getString(Constants.TaskStatus.getTaskStatusByValue(currentTask.getJobStatus(), currentTask.getJobVertical().intValue()).passiveResourceId));
         }
 
 
@@ -297,7 +296,7 @@ public class TaskDetailsFragment extends BaseFragment implements View.OnClickLis
             hintNote.setVisibility(View.GONE);
         }
 
-        // The badge colour comes from the job status, even when the label shows status 15.
+        // The badge colour comes from the job status, even when the label shows Scheduled.
         tvTaskStatus.setBackground(getTaskStatusDrawable(Constants.TaskStatus.getColorRes(currentTask.getJobStatus())));
         renderTaskHistory();
         renderCustomFields(currentTask.getFields().getCustomField());
